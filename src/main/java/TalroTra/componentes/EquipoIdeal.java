@@ -187,8 +187,8 @@ public class EquipoIdeal extends ComponenteOriginal {
             //coeficientes
             float coefPrimariaRef, coefCO2Ref;
             if (tipoEnergiaRef.toString().equals("Electricidad")) {
-                coefPrimariaRef = ((PCProyecto) getProyectoPC()).getCoefPriElec();
-                coefCO2Ref = ((PCProyecto) getProyectoPC()).getCoefEmiElec();;
+                coefPrimariaRef = getProyectoPC().getCoefPriElec();
+                coefCO2Ref = getProyectoPC().getCoefEmiElec();;
             } else {
                 coefPrimariaRef = ((JePropiedadFloat) getProyectoPC().getEntidad(tipoEnergiaRef.toString()).getPropiedad("coefPrimaria")).getValor();
                 coefCO2Ref = ((JePropiedadFloat) getProyectoPC().getEntidad(tipoEnergiaRef.toString()).getPropiedad("coefCO2")).getValor();
@@ -196,8 +196,8 @@ public class EquipoIdeal extends ComponenteOriginal {
 
             float coefPrimariaCal, coefCO2Cal;
             if (tipoEnergiaCal.toString().equals("Electricidad")) {
-                coefPrimariaCal = ((PCProyecto) getProyectoPC()).getCoefPriElec();
-                coefCO2Cal = ((PCProyecto) getProyectoPC()).getCoefEmiElec();;
+                coefPrimariaCal = getProyectoPC().getCoefPriElec();
+                coefCO2Cal = getProyectoPC().getCoefEmiElec();;
             } else {
                 coefPrimariaCal = ((JePropiedadFloat) getProyectoPC().getEntidad(tipoEnergiaCal.toString()).getPropiedad("coefPrimaria")).getValor();
                 coefCO2Cal = ((JePropiedadFloat) getProyectoPC().getEntidad(tipoEnergiaCal.toString()).getPropiedad("coefCO2")).getValor();

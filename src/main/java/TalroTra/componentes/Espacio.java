@@ -80,7 +80,7 @@ public class Espacio extends ComponenteOriginal {
         html.addLinea("</style></head>");
         html.addLinea("<body><h1>" + this.toString() + " (Espacio)</h1>");
 
-        if (((PCProyecto) getProyectoPC()).getTipoInforme() == 0) {
+        if (getProyectoPC().getTipoInforme() == 0) {
 
             html.addLinea("<p>Área de suelo: " + getPropiedad("areaSuelo") + " m²</p>");
             html.addLinea("<p>Nº máximo de personas: " + getPropiedad("nPersonas") + "</p>");
@@ -93,7 +93,7 @@ public class Espacio extends ComponenteOriginal {
             html.addLinea("<td>" + getPropiedad("conIlu_" + i) + "</td>");
         }
         html.addLinea("<td><b>" + getPropiedad("conIluAnu") + "</b></td></tr>");
-        if (((PCProyecto) getProyectoPC()).getTipoInforme() != 0) {
+        if (getProyectoPC().getTipoInforme() != 0) {
             html.addLinea("<tr><td>NF<sub>ref</sub></td>");
             for (int i = 0; i < 12; i++) {
                 html.addLinea("<td>" + getPropiedad("nhFunRef_" + i) + "</td>");
@@ -117,7 +117,7 @@ public class Espacio extends ComponenteOriginal {
         html.addLinea("<td><b>" + getPropiedad("nhCortaCalAnu") + "</b></td></tr>");
         html.addLinea("</tbody></table>");
         html.addLinea("<div id=\"nota\">C<sub>e</sub>: Consumo eléctrico de iluminación (kWh)</div>");
-        if (((PCProyecto) getProyectoPC()).getTipoInforme() != 0) {
+        if (getProyectoPC().getTipoInforme() != 0) {
             html.addLinea("<div id=\"nota\">NF<sub>ref</sub>: Número de horas que opero en refrigeración, NF<sub>cal</sub>: Número de horas que opero en calefacción</div>");
         }
         html.addLinea("<div id=\"nota\">NC<sub>ref</sub>: Número de horas que faltó refrigeración, NC<sub>cal</sub>: Número de horas que faltó calefacción</div>");
@@ -145,8 +145,8 @@ public class Espacio extends ComponenteOriginal {
                 nhCortaCalAnu.setValor(nhCortaCalAnu.getValor() + nhCortaCal[i].getValor());
             }
             enerFinAnu.setValor(conIluAnu.getValor());                // En espacio considerado solo consumo de iluminacion
-            enerPriAnu.setValor(conIluAnu.getValor()*((PCProyecto) getProyectoPC()).getCoefPriElec());
-            emisionesAnu.setValor(conIluAnu.getValor()*((PCProyecto) getProyectoPC()).getCoefEmiElec());
+            enerPriAnu.setValor(conIluAnu.getValor()*getProyectoPC().getCoefPriElec());
+            emisionesAnu.setValor(conIluAnu.getValor()*getProyectoPC().getCoefEmiElec());
 
         } catch (Exception ex) {
             Logger.getLogger(PlantaEnfriadora.class.getName()).log(Level.SEVERE, null, ex);

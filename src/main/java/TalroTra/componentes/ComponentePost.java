@@ -1,0 +1,20 @@
+package TalroTra.componentes;
+
+import TalroTra.ProyectoTalroTra;
+
+import jEner.nucleo.JeEntidad;
+import jEner.nucleo.JeProyecto;
+
+/**
+ * Base de los componentes del edificio tras la calificación (originales y adicionales)
+ */
+public abstract class ComponentePost extends JeEntidad {
+
+    public ComponentePost(JeProyecto p) {
+        super(p);
+    }
+
+    public ProyectoTalroTra getProyectoPC() {
+        return (ProyectoTalroTra) getProyecto();
+    }
+}
