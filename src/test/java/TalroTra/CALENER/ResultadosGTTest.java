@@ -1,0 +1,124 @@
+package TalroTra.CALENER;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import TalroTra.AplicacionTalroTra;
+import TalroTra.ProyectoTalroTra;
+import TalroTra.Pruebas;
+import TalroTra.componentes.Bomba;
+import TalroTra.componentes.Caldera;
+import TalroTra.componentes.Combustible;
+import TalroTra.componentes.Espacio;
+import TalroTra.componentes.PlantaEnfriadora;
+import TalroTra.componentes.Sistema;
+import TalroTra.componentes.TorreRefrigeracion;
+import TalroTra.componentes.Zona;
+
+import jEner.nucleo.JeEntidad;
+import jEner.propiedad.JePropiedadBoolean;
+import jEner.propiedad.JePropiedadInt;
+
+import java.io.File;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ResultadosGTTest {
+
+    @TempDir
+    File carpeta;
+
+    private static float valor(JeEntidad e, String propiedad) {
+        return Pruebas.valor(e, propiedad);
+    }
+
+    @Test
+    void importaCadaComandoComoSuComponenteConSusValores() throws Exception {
+        AplicacionTalroTra aplicacion = Pruebas.crearAplicacion();
+        File inp = Pruebas.proyectoGT(carpeta);
+        Pruebas.enEdt(() -> { aplicacion.importar(inp); return null; });
+        ProyectoTalroTra p = aplicacion.getProyecto();
+
+        assertEquals(new File(carpeta, "Oficinas.pcxml").getAbsoluteFile(), p.getArchivoXml());
+        assertEquals(2, p.getEntidadClase(Combustible.class).size());
+        assertEquals(2, p.getEntidadClase(Espacio.class).size());
+        assertEquals(1, p.getEntidadClase(Sistema.class).size());
+        assertEquals(1, p.getEntidadClase(Zona.class).size());
+        assertEquals(1, p.getEntidadClase(PlantaEnfriadora.class).size());
+        assertEquals(2, p.getEntidadClase(Caldera.class).size());
+        assertEquals(1, p.getEntidadClase(TorreRefrigeracion.class).size());
+        assertEquals(1, p.getEntidadClase(Bomba.class).size());
+
+        //datos generales, sin comillas, y el edificio de referencia por m2
+        assertEquals("Oficinas de prueba", p.getPropiedad("nombreProyOriginal").toString());
+        assertEquals("Getafe", p.getPropiedad("localidad").toString());
+        assertEquals("CALENER-GT_P34", p.getPropiedad("programaCalificacion").toString());
+        assertEquals(50f, valor(p, "emisRefTot"), 1e-4);
+        assertEquals(10f, valor(p, "emisRefRef"), 1e-4);
+        assertEquals(1.5f, valor(p, "fcptAcsObj"), 1e-6);
+        assertEquals(0.6f, valor(p, "fcptIluRef"), 1e-6);
+
+        //valores mensuales con las conversiones de ResultadosGT, y las sumas anuales de lecturaFinalizada
+        JeEntidad s1 = p.getEntidad("S1");
+        assertEquals(100f, valor(s1, "conIlu_0"), 1e-4);
+        assertEquals(60f, valor(s1, "nPersonas"), 1e-4);
+        assertEquals(2, ((JePropiedadInt) s1.getPropiedad("nhCortaCal_5")).getValor());
+        assertEquals(1200f, valor(s1, "enerFinAnu"), 1e-2);
+        assertEquals(1200f * 2.6f, valor(s1, "enerPriAnu"), 1e-2);
+        assertEquals(1200f * 0.65f, valor(s1, "emisionesAnu"), 1e-2);
+
+        JeEntidad sis = p.getEntidad("Sis1");
+        assertEquals(293f, valor(sis, "demCalor_0"), 1e-3);
+        assertEquals(146.5f, valor(sis, "conPrcComb_0"), 1e-3);
+        assertEquals(360f + 1758f + 240f, valor(sis, "enerFinAnu"), 1e-2);
+        assertEquals((360f + 240f) * 2.6f + 1758f * 1.2f, valor(sis, "enerPriAnu"), 1e-1);
+
+        assertEquals(0.293f, valor(p.getEntidad("Enf1"), "demFrio_0"), 1e-6);
+        assertEquals(480f, valor(p.getEntidad("Enf1"), "enerFinAnu"), 1e-2);
+
+        JeEntidad cal = p.getEntidad("Cal1");
+        assertEquals(293f, valor(cal, "demCal_0"), 1e-2);
+        assertEquals(351.6f, valor(cal, "conComb_0"), 1e-2);
+        assertEquals(351.6f * 12 * 1.2f + 60 * 2.6f, valor(cal, "enerPriAnu"), 1e-1);
+        assertEquals(351.6f * 12 * 0.25f + 60 * 0.65f, valor(cal, "emisionesAnu"), 1e-1);
+
+        //la fracción solar del calentador reduce su demanda y sus consumos; su combustible es el gasóleo
+        JeEntidad acs = p.getEntidad("ACS1");
+        assertEquals(0.5f, valor(acs, "fracSolar"), 1e-6);
+        assertEquals(14.65f, valor(acs, "demACS_0"), 1e-3);
+        assertEquals(29.3f * 12 * 1.3f + 12 * 2.6f, valor(acs, "enerPriAnu"), 1e-1);
+
+        assertEquals(29.3f, valor(p.getEntidad("Torre1"), "demFrio_0"), 1e-3);
+        assertEquals(120f, valor(p.getEntidad("Bomba1"), "enerFinAnu"), 1e-3);
+        assertEquals(0f, valor(p.getEntidad("Gas"), "enerFinAnu"), 0);
+    }
+
+    @Test
+    void unComponenteInactivoSigueInactivoTrasOtraImportacion() throws Exception {
+        AplicacionTalroTra aplicacion = Pruebas.crearAplicacion();
+        File inp = Pruebas.proyectoGT(carpeta);
+        Pruebas.enEdt(() -> { aplicacion.importar(inp); return null; });
+        JeEntidad antes = aplicacion.getProyecto().getEntidad("Cal1");
+        ((JePropiedadBoolean) antes.getPropiedad("activo")).setValor(false);
+
+        Pruebas.enEdt(() -> { aplicacion.importar(inp); return null; });
+        JeEntidad despues = aplicacion.getProyecto().getEntidad("Cal1");
+        assertNotSame(antes, despues);
+        assertFalse(((JePropiedadBoolean) despues.getPropiedad("activo")).getValor());
+        assertTrue(((JePropiedadBoolean) aplicacion.getProyecto().getEntidad("ACS1").getPropiedad("activo")).getValor());
+        assertEquals(2, aplicacion.getProyecto().getEntidadClase(Espacio.class).size());
+    }
+
+    @Test
+    void sinResultadosDeDOE2LaImportacionFallaConUnMensaje() throws Exception {
+        AplicacionTalroTra aplicacion = Pruebas.crearAplicacion();
+        File inp = Pruebas.proyectoGT(carpeta);
+        new File(carpeta, "Oficinas - usu.res").delete();
+        Exception error = assertThrows(Exception.class, () -> aplicacion.importar(inp));
+        assertTrue(error.getMessage().startsWith("Error conectando con DOE22"), error.getMessage());
+    }
+}
