@@ -141,4 +141,50 @@ public final class Pruebas {
         escribir(inp, "$ proyecto de CALENER-GT");
         return inp;
     }
+
+    /** Una fila de un CSV de la Herramienta Unificada: etiqueta y el mismo valor los 12 meses. */
+    private static String fila(String etiqueta, float valor) {
+        StringBuilder linea = new StringBuilder(etiqueta);
+        for (int m = 0; m < 12; m++) {
+            linea.append(", ").append(valor % 1 == 0 ? Integer.toString((int) valor) : Float.toString(valor));
+        }
+        return linea.toString();
+    }
+
+    /**
+     * Resultados de la Herramienta Unificada de un edificio terciario (con dos espacios) o de una vivienda:
+     * una caldera, una bomba de calor aire-agua, un calefactor eléctrico, un autónomo y un equipo ideal.
+     * Devuelve "X.pcal".
+     */
+    public static File proyectoHU(File carpeta, boolean terciario) throws Exception {
+        String nombre = terciario ? "Terciario" : "Vivienda";
+        List<String> pcal = new ArrayList<>(Arrays.asList("nombreProyOriginal, Edificio " + nombre,
+                "comunidadAutonoma, Andalucia", "localidad, Sevilla", "fechaOriginal, 03/04/2021",
+                "areaAcondicionada, 180", "areaNoAcondicionada, 20", "autorCalificacion, Luis",
+                "tipoEdificio, " + (terciario ? "Terciario" : "Unifamiliar"), "coefPriElec, 2.5", "coefEmiElec, 0.6",
+                "areaSuelo, 200", "emisRefTot, 40", "eFinRefTot, 90", "ePriRefTot, 200",
+                "emisRefCli, 25", "eFinRefCli, 60", "ePriRefCli, 130", "emisRefIlu, 10", "eFinRefIlu, 20",
+                "ePriRefIlu, 50", "emisRefACS, 5", "eFinRefACS, 10", "ePriRefACS, 20",
+                "coefPriComb, 1.1, 1.2, 1.3, 1.4, 1.5, 1.6, 1.7", "coefEmiComb, 0.2, 0.3, 0.31, 0.22, 0.35, 0.01, 0.02"));
+        if (terciario) {
+            pcal.addAll(Arrays.asList("Espacios", fila("E1", 100), fila("E2", 50), "FinEspacios"));
+        } else {
+            pcal.add("limEtiqueta, 10, 20, 30, 40, 50, 60");
+        }
+        escribir(new File(carpeta, nombre + ".pcal"), pcal.toArray(new String[0]));
+        escribir(new File(carpeta, nombre + ".csv"),
+                "CALDERA, Caldera1", "combustible, Gas Natural", fila("demACS", 100000), fila("demCal", 300000),
+                fila("conElec", 10000), fila("conComb", 500000), fila("nhFun", 100), fila("nhCorta", 2),
+                "BDC_AIREAGUA, Bomba de calor", fila("demACS", 0), fila("demCal", 200000), fila("conElec", 80000),
+                fila("nhFun", 50), fila("nhCorta", 1),
+                "CALEFACCION_ELECTRICA, Calefactor", fila("demanda", 50000), fila("consumo", 50000), fila("nhFun", 20),
+                fila("nhCorta", 0),
+                "AUTONOMO, Split", "-", fila("demFrio", 300000), fila("demCalor", 100000), fila("conRef", 100000),
+                fila("conCal", 40000), fila("nhFunRef", 60), fila("nhFunCal", 30), fila("nhCortaRef", 4), fila("nhCortaCal", 5),
+                "RENDIMIENTO_CTE, Ideal", "tipoEnergiaRef, Electricidad", "tipoEnergiaCal, Gasoleo",
+                fila("demFrio", 20000), fila("demCalor", 60000), fila("conRef", 8000), fila("conCal", 70000),
+                fila("nhRef", 10), fila("nhCal", 15),
+                "ESPACIO, E1", fila("nfRef", 11), fila("nfCal", 12), fila("ncRef", 1), fila("ncCal", 2));
+        return new File(carpeta, nombre + ".pcal");
+    }
 }
