@@ -169,7 +169,7 @@ public final class Pruebas {
         if (terciario) {
             pcal.addAll(Arrays.asList("Espacios", fila("E1", 100), fila("E2", 50), "FinEspacios"));
         } else {
-            pcal.add("limEtiqueta, 10, 20, 30, 40, 50, 60");
+            pcal.add("limEtiqueta, 5, 10, 15, 20, 25, 30");
         }
         escribir(new File(carpeta, nombre + ".pcal"), pcal.toArray(new String[0]));
         escribir(new File(carpeta, nombre + ".csv"),

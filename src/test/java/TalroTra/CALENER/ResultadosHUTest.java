@@ -92,8 +92,8 @@ class ResultadosHUTest {
         ProyectoTalroTra p = importar(Pruebas.proyectoHU(carpeta, false)).getProyecto();
         assertEquals(1, p.getTipoInforme());
         assertEquals(1, p.getEntidadClase(Espacio.class).size());
-        assertEquals(10f, Pruebas.valor(p, "limEtiqueta_0"), 1e-6);
-        assertEquals(60f, Pruebas.valor(p, "limEtiqueta_5"), 1e-6);
+        assertEquals(5f, Pruebas.valor(p, "limEtiqueta_0"), 1e-6);
+        assertEquals(30f, Pruebas.valor(p, "limEtiqueta_5"), 1e-6);
     }
 
     @Test
