@@ -33,7 +33,7 @@ public class TareaActualizarPgm extends JeTarea {
 
 
             //DESCARGAR DEL HTTP actualizarPgm.txt
-            String urlRaiz = "http://actualizaciones.example/CALENER/TalroTra/ACT_PGM/";
+            String urlRaiz = System.getProperty("talrotra.urlActualizaciones", "http://actualizaciones.example/CALENER/TalroTra/ACT_PGM/");
             JeUtil.descargarArchivo(urlRaiz + "actualizarPgm.txt", "actualizarPgm.txt");
 
 
