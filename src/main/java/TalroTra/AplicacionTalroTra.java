@@ -116,8 +116,8 @@ public class AplicacionTalroTra extends JeAplicacion {
             }
         });
         frame.setJMenuBar(crearMenu());
-        pestanas.addTab(getRecurso("pestana_originales"), new JSplitPane(JSplitPane.VERTICAL_SPLIT, panelOriginales, new JScrollPane(panelHtmlComponente)));
-        pestanas.addTab(getRecurso("pestana_adicionales"), new JSplitPane(JSplitPane.VERTICAL_SPLIT, panelAdicionales, new JScrollPane(panelEdicion)));
+        pestanas.addTab(getRecurso("pestana_originales"), dividir(panelOriginales, new JScrollPane(panelHtmlComponente)));
+        pestanas.addTab(getRecurso("pestana_adicionales"), dividir(panelAdicionales, new JScrollPane(panelEdicion)));
         pestanas.addTab(getRecurso("pestana_datosHorarios"), panelDatosHorarios);
         pestanas.addTab(getRecurso("pestana_calificacion"), null);
         frame.add(pestanas, BorderLayout.CENTER);
@@ -125,6 +125,12 @@ public class AplicacionTalroTra extends JeAplicacion {
         frame.setSize(1000, 750);
         setFrame(frame);
         setProyecto(new ProyectoTalroTra(this));
+    }
+
+    private static JSplitPane dividir(java.awt.Component arriba, java.awt.Component abajo) {
+        JSplitPane division = new JSplitPane(JSplitPane.VERTICAL_SPLIT, arriba, abajo);
+        division.setDividerLocation(320);
+        return division;
     }
 
     private JMenuBar crearMenu() {

@@ -125,8 +125,8 @@ public class GeneradorPDF {
         informe.addParametro("COMP_ADICIONALES", "4. COMPONENTES ADICIONALES");
         informe.addParametro("COMP_ORIGINALES", "5. COMPONENTES ORIGINALES DESACTIVADOS");
 
-        informe.addParametro("IMG_ETI_ORI", dirImg + "/" + "EtiquetaOriginal_" + p.getPropiedad("caliOriCO2").toString() + ".jpg");
-        informe.addParametro("IMG_ETI_MOD", dirImg + "/" + "EtiquetaModificada_" + p.getPropiedad("caliModCO2").toString() + ".jpg");
+        informe.addParametro("IMG_ETI_ORI", dirImg + "/" + "EtiquetaOriginal_" + p.getPropiedad("caliOriTot").toString() + ".jpg");
+        informe.addParametro("IMG_ETI_MOD", dirImg + "/" + "EtiquetaModificada_" + p.getPropiedad("caliModTot").toString() + ".jpg");
 
         // String de todos los campos del informe y el nombre de su propiedad
         String[] campos = {"emisOriCli", "emisModCli", "emisRefCli", "emisOriIlu", "emisModIlu", "emisRefIlu", "emisOriAcs", "emisModAcs", "emisRefAcs",
@@ -139,13 +139,13 @@ public class GeneradorPDF {
             "comunidad_autonoma", "localidad", "tipo_edificio", "superficie_acondicionada", "superficie_noacondicionada", "autor_cal_ori", "fecha_cal_ori"
         };
 
-        String[] propiedades = {"emisOriCli", "emisModCli", "emisRefCli", "emisOriIlu", "emisModIlu", "emisRefIlu", "emisOriAcs", "emisModAcs", "emisRefACS",
+        String[] propiedades = {"emisOriCli", "emisModCli", "emisRefCli", "emisOriIlu", "emisModIlu", "emisRefIlu", "emisOriACS", "emisModACS", "emisRefACS",
             "emisOriTot", "emisModTot", "emisRefTot",
-            "eFinOriCli", "eFinModCli", "eFinRefCli", "eFinOriIlu", "eFinModIlu", "eFinRefIlu", "eFinOriAcs", "eFinModAcs", "eFinRefACS",
+            "eFinOriCli", "eFinModCli", "eFinRefCli", "eFinOriIlu", "eFinModIlu", "eFinRefIlu", "eFinOriACS", "eFinModACS", "eFinRefACS",
             "eFinOriTot", "eFinModTot", "eFinRefTot",
-            "ePriOriCli", "ePriModCli", "ePriRefCli", "ePriOriIlu", "ePriModIlu", "ePriRefIlu", "ePriOriAcs", "ePriModAcs", "ePriRefACS", "ePriOriTot",
+            "ePriOriCli", "ePriModCli", "ePriRefCli", "ePriOriIlu", "ePriModIlu", "ePriRefIlu", "ePriOriACS", "ePriModACS", "ePriRefACS", "ePriOriTot",
             "ePriModTot", "ePriRefTot",
-            "indOriCO2", "indModCO2", "indOriPri", "indModPri", "caliOriCO2", "caliModCO2", "caliOriPri", "caliModPri", "comunidadAutonoma",
+            "indiOriTot", "indiModTot", "indOriPri", "indModPri", "caliOriTot", "caliModTot", "caliOriPri", "caliModPri", "comunidadAutonoma",
             "localidad", "tipoEdificio",
             "areaAcondicionada", "areaNoAcondicionada", "autorCalificacion", "fechaOriginal"
         };
