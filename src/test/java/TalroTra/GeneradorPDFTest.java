@@ -28,15 +28,10 @@ class GeneradorPDFTest {
         return texto.toString().replaceAll("\\s", "");
     }
 
-    private AplicacionTalroTra importar(File archivo) throws Exception {
-        AplicacionTalroTra aplicacion = Pruebas.crearAplicacion();
-        Pruebas.enEdt(() -> { aplicacion.importar(archivo); return null; });
-        return aplicacion;
-    }
 
     @Test
     void elInformeMuestraElProyectoLaCalificacionYAmbasListas() throws Exception {
-        AplicacionTalroTra aplicacion = importar(Pruebas.proyectoGT(carpeta));
+        AplicacionTalroTra aplicacion = Pruebas.importar(Pruebas.proyectoGT(carpeta));
         ProyectoTalroTra p = aplicacion.getProyecto();
         ((JePropiedadBoolean) p.getEntidad("Torre1").getPropiedad("activo")).setValor(false);
         p.crearEntidad("ComponenteAdicional");
@@ -60,7 +55,7 @@ class GeneradorPDFTest {
 
     @Test
     void unaViviendaTieneSuPropioDiseno() throws Exception {
-        AplicacionTalroTra aplicacion = importar(Pruebas.proyectoHU(carpeta, false));
+        AplicacionTalroTra aplicacion = Pruebas.importar(Pruebas.proyectoHU(carpeta, false));
         File pdf = new File(carpeta, "vivienda.pdf");
         Pruebas.enEdt(() -> { aplicacion.escribirInforme(pdf, false); return null; });
         String texto = texto(pdf);

@@ -23,9 +23,8 @@ class GuardarAbrirTest {
 
     @Test
     void unProyectoGuardadoSeAbreConSusComponentesEstadosYDatosHorarios() throws Exception {
-        AplicacionTalroTra aplicacion = Pruebas.crearAplicacion();
         File inp = Pruebas.proyectoGT(carpeta);
-        Pruebas.enEdt(() -> { aplicacion.importar(inp); return null; });
+        AplicacionTalroTra aplicacion = Pruebas.importar(inp);
         ProyectoTalroTra p = aplicacion.getProyecto();
         ((JePropiedadBoolean) p.getEntidad("Cal1").getPropiedad("activo")).setValor(false);
         p.crearEntidad("ComponenteAdicional");

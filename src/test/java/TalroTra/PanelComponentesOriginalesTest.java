@@ -27,9 +27,8 @@ class PanelComponentesOriginalesTest {
 
     @Test
     void filtraPorTipoMuestraLaPaginaYDesactivaYReactiva() throws Exception {
-        AplicacionTalroTra aplicacion = Pruebas.crearAplicacion();
         File inp = Pruebas.proyectoGT(carpeta);
-        Pruebas.enEdt(() -> { aplicacion.importar(inp); return null; });
+        AplicacionTalroTra aplicacion = Pruebas.importar(inp);
         Container pestana = (Container) ((JTabbedPane) aplicacion.getFrame().getContentPane().getComponent(0)).getComponentAt(0);
         JeTabla tabla = Pruebas.buscar(pestana, JeTabla.class).get(0);
         JComboBox<?> filtro = Pruebas.buscar(pestana, JComboBox.class).get(0);

@@ -33,9 +33,8 @@ class PanelEdicionCompAdicionalTest {
 
     @Test
     void creaEditaYEliminaUnComponenteAdicionalYLaCalificacionLoSigue() throws Exception {
-        AplicacionTalroTra aplicacion = Pruebas.crearAplicacion();
         File inp = Pruebas.proyectoGT(carpeta);
-        Pruebas.enEdt(() -> { aplicacion.importar(inp); return null; });
+        AplicacionTalroTra aplicacion = Pruebas.importar(inp);
         ProyectoTalroTra p = aplicacion.getProyecto();
         float emisOriIlu = Pruebas.valor(p, "emisOriIlu");
 

@@ -18,11 +18,6 @@ class ProyectoTalroTraTest {
     @TempDir
     File carpeta;
 
-    private static ProyectoTalroTra importar(File archivo) throws Exception {
-        AplicacionTalroTra aplicacion = Pruebas.crearAplicacion();
-        Pruebas.enEdt(() -> { aplicacion.importar(archivo); return null; });
-        return aplicacion.getProyecto();
-    }
 
     private static void set(JeEntidad entidad, String propiedad, float valor) {
         ((JePropiedadFloat) entidad.getPropiedad(propiedad)).setValor(valor);
@@ -39,7 +34,7 @@ class ProyectoTalroTraTest {
 
     @Test
     void desactivarUnOriginalYAnadirUnAdicionalCambianElModificadoYNoElOriginal() throws Exception {
-        ProyectoTalroTra p = importar(Pruebas.proyectoGT(carpeta));
+        ProyectoTalroTra p = Pruebas.importar(Pruebas.proyectoGT(carpeta)).getProyecto();
         //CALENER-GT: la climatización de referencia es refrigeración + calefacción
         assertEquals(25f, Pruebas.valor(p, "emisRefCli"), 1e-4);
         assertEquals(125f, Pruebas.valor(p, "ePriRefCli"), 1e-4);
@@ -69,7 +64,7 @@ class ProyectoTalroTraTest {
 
     @Test
     void unaCalderaSeRepartePorSusDemandasDeCalefaccionYACS() throws Exception {
-        ProyectoTalroTra p = importar(Pruebas.proyectoHU(carpeta, true));
+        ProyectoTalroTra p = Pruebas.importar(Pruebas.proyectoHU(carpeta, true)).getProyecto();
         //Herramienta Unificada: la referencia de climatización es la leída
         assertEquals(25f, Pruebas.valor(p, "emisRefCli"), 1e-6);
         //Caldera1: demanda de calefacción 3600 kWh y de ACS 1200; emisiones 6000 * 0.2 + 120 * 0.6
@@ -94,7 +89,7 @@ class ProyectoTalroTraTest {
 
     @Test
     void unaViviendaSeCalificaConLosLimitesDeSuEtiqueta() throws Exception {
-        ProyectoTalroTra p = importar(Pruebas.proyectoHU(carpeta, false));
+        ProyectoTalroTra p = Pruebas.importar(Pruebas.proyectoHU(carpeta, false)).getProyecto();
         //emisiones 3525.6 kg / 200 m2 = 17.6: entre 15 y 20, "D"; por su índice (17.6 / 40) sería "B"
         assertEquals(17.628f, Pruebas.valor(p, "emisOriTot"), 1e-3);
         assertEquals("D", letra(p, "caliOriTot"));

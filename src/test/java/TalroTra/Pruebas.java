@@ -28,6 +28,13 @@ public final class Pruebas {
         return enEdt(AplicacionTalroTra::new);
     }
 
+    /** Una aplicación que ha importado esos resultados, como la acción importarProyecto. */
+    public static AplicacionTalroTra importar(File archivo) throws Exception {
+        AplicacionTalroTra aplicacion = crearAplicacion();
+        enEdt(() -> { aplicacion.importar(archivo); return null; });
+        return aplicacion;
+    }
+
     /** Ejecuta en el hilo de eventos, como una acción del usuario, tras las actualizaciones pendientes. */
     public static <T> T enEdt(Callable<T> c) throws Exception {
         Object[] resultado = new Object[2];

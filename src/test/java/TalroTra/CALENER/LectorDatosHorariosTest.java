@@ -27,8 +27,7 @@ class LectorDatosHorariosTest {
 
     /** Importa y añade, desde la tabla de datos horarios, una variable por cada par componente / opción. */
     private AplicacionTalroTra conDatosHorarios(File archivo, String... componenteYVariable) throws Exception {
-        AplicacionTalroTra aplicacion = Pruebas.crearAplicacion();
-        Pruebas.enEdt(() -> { aplicacion.importar(archivo); return null; });
+        AplicacionTalroTra aplicacion = Pruebas.importar(archivo);
         JTabbedPane pestanas = (JTabbedPane) aplicacion.getFrame().getContentPane().getComponent(0);
         JeTabla tabla = Pruebas.buscar((java.awt.Container) pestanas.getComponentAt(2), JeTabla.class).get(0);
         for (int i = 0; i < componenteYVariable.length; i += 2) {

@@ -32,15 +32,10 @@ class ResultadosGTTest {
     @TempDir
     File carpeta;
 
-    private static float valor(JeEntidad e, String propiedad) {
-        return Pruebas.valor(e, propiedad);
-    }
-
     @Test
     void importaCadaComandoComoSuComponenteConSusValores() throws Exception {
-        AplicacionTalroTra aplicacion = Pruebas.crearAplicacion();
         File inp = Pruebas.proyectoGT(carpeta);
-        Pruebas.enEdt(() -> { aplicacion.importar(inp); return null; });
+        AplicacionTalroTra aplicacion = Pruebas.importar(inp);
         ProyectoTalroTra p = aplicacion.getProyecto();
 
         assertEquals(new File(carpeta, "Oficinas.pcxml").getAbsoluteFile(), p.getArchivoXml());
@@ -57,51 +52,50 @@ class ResultadosGTTest {
         assertEquals("Oficinas de prueba", p.getPropiedad("nombreProyOriginal").toString());
         assertEquals("Getafe", p.getPropiedad("localidad").toString());
         assertEquals("CALENER-GT_P34", p.getPropiedad("programaCalificacion").toString());
-        assertEquals(50f, valor(p, "emisRefTot"), 1e-4);
-        assertEquals(10f, valor(p, "emisRefRef"), 1e-4);
-        assertEquals(1.5f, valor(p, "fcptAcsObj"), 1e-6);
-        assertEquals(0.6f, valor(p, "fcptIluRef"), 1e-6);
+        assertEquals(50f, Pruebas.valor(p, "emisRefTot"), 1e-4);
+        assertEquals(10f, Pruebas.valor(p, "emisRefRef"), 1e-4);
+        assertEquals(1.5f, Pruebas.valor(p, "fcptAcsObj"), 1e-6);
+        assertEquals(0.6f, Pruebas.valor(p, "fcptIluRef"), 1e-6);
 
         //valores mensuales con las conversiones de ResultadosGT, y las sumas anuales de lecturaFinalizada
         JeEntidad s1 = p.getEntidad("S1");
-        assertEquals(100f, valor(s1, "conIlu_0"), 1e-4);
-        assertEquals(60f, valor(s1, "nPersonas"), 1e-4);
+        assertEquals(100f, Pruebas.valor(s1, "conIlu_0"), 1e-4);
+        assertEquals(60f, Pruebas.valor(s1, "nPersonas"), 1e-4);
         assertEquals(2, ((JePropiedadInt) s1.getPropiedad("nhCortaCal_5")).getValor());
-        assertEquals(1200f, valor(s1, "enerFinAnu"), 1e-2);
-        assertEquals(1200f * 2.6f, valor(s1, "enerPriAnu"), 1e-2);
-        assertEquals(1200f * 0.65f, valor(s1, "emisionesAnu"), 1e-2);
+        assertEquals(1200f, Pruebas.valor(s1, "enerFinAnu"), 1e-2);
+        assertEquals(1200f * 2.6f, Pruebas.valor(s1, "enerPriAnu"), 1e-2);
+        assertEquals(1200f * 0.65f, Pruebas.valor(s1, "emisionesAnu"), 1e-2);
 
         JeEntidad sis = p.getEntidad("Sis1");
-        assertEquals(293f, valor(sis, "demCalor_0"), 1e-3);
-        assertEquals(146.5f, valor(sis, "conPrcComb_0"), 1e-3);
-        assertEquals(360f + 1758f + 240f, valor(sis, "enerFinAnu"), 1e-2);
-        assertEquals((360f + 240f) * 2.6f + 1758f * 1.2f, valor(sis, "enerPriAnu"), 1e-1);
+        assertEquals(293f, Pruebas.valor(sis, "demCalor_0"), 1e-3);
+        assertEquals(146.5f, Pruebas.valor(sis, "conPrcComb_0"), 1e-3);
+        assertEquals(360f + 1758f + 240f, Pruebas.valor(sis, "enerFinAnu"), 1e-2);
+        assertEquals((360f + 240f) * 2.6f + 1758f * 1.2f, Pruebas.valor(sis, "enerPriAnu"), 1e-1);
 
-        assertEquals(0.293f, valor(p.getEntidad("Enf1"), "demFrio_0"), 1e-6);
-        assertEquals(480f, valor(p.getEntidad("Enf1"), "enerFinAnu"), 1e-2);
+        assertEquals(0.293f, Pruebas.valor(p.getEntidad("Enf1"), "demFrio_0"), 1e-6);
+        assertEquals(480f, Pruebas.valor(p.getEntidad("Enf1"), "enerFinAnu"), 1e-2);
 
         JeEntidad cal = p.getEntidad("Cal1");
-        assertEquals(293f, valor(cal, "demCal_0"), 1e-2);
-        assertEquals(351.6f, valor(cal, "conComb_0"), 1e-2);
-        assertEquals(351.6f * 12 * 1.2f + 60 * 2.6f, valor(cal, "enerPriAnu"), 1e-1);
-        assertEquals(351.6f * 12 * 0.25f + 60 * 0.65f, valor(cal, "emisionesAnu"), 1e-1);
+        assertEquals(293f, Pruebas.valor(cal, "demCal_0"), 1e-2);
+        assertEquals(351.6f, Pruebas.valor(cal, "conComb_0"), 1e-2);
+        assertEquals(351.6f * 12 * 1.2f + 60 * 2.6f, Pruebas.valor(cal, "enerPriAnu"), 1e-1);
+        assertEquals(351.6f * 12 * 0.25f + 60 * 0.65f, Pruebas.valor(cal, "emisionesAnu"), 1e-1);
 
         //la fracción solar del calentador reduce su demanda y sus consumos; su combustible es el gasóleo
         JeEntidad acs = p.getEntidad("ACS1");
-        assertEquals(0.5f, valor(acs, "fracSolar"), 1e-6);
-        assertEquals(14.65f, valor(acs, "demACS_0"), 1e-3);
-        assertEquals(29.3f * 12 * 1.3f + 12 * 2.6f, valor(acs, "enerPriAnu"), 1e-1);
+        assertEquals(0.5f, Pruebas.valor(acs, "fracSolar"), 1e-6);
+        assertEquals(14.65f, Pruebas.valor(acs, "demACS_0"), 1e-3);
+        assertEquals(29.3f * 12 * 1.3f + 12 * 2.6f, Pruebas.valor(acs, "enerPriAnu"), 1e-1);
 
-        assertEquals(29.3f, valor(p.getEntidad("Torre1"), "demFrio_0"), 1e-3);
-        assertEquals(120f, valor(p.getEntidad("Bomba1"), "enerFinAnu"), 1e-3);
-        assertEquals(0f, valor(p.getEntidad("Gas"), "enerFinAnu"), 0);
+        assertEquals(29.3f, Pruebas.valor(p.getEntidad("Torre1"), "demFrio_0"), 1e-3);
+        assertEquals(120f, Pruebas.valor(p.getEntidad("Bomba1"), "enerFinAnu"), 1e-3);
+        assertEquals(0f, Pruebas.valor(p.getEntidad("Gas"), "enerFinAnu"), 0);
     }
 
     @Test
     void unComponenteInactivoSigueInactivoTrasOtraImportacion() throws Exception {
-        AplicacionTalroTra aplicacion = Pruebas.crearAplicacion();
         File inp = Pruebas.proyectoGT(carpeta);
-        Pruebas.enEdt(() -> { aplicacion.importar(inp); return null; });
+        AplicacionTalroTra aplicacion = Pruebas.importar(inp);
         JeEntidad antes = aplicacion.getProyecto().getEntidad("Cal1");
         ((JePropiedadBoolean) antes.getPropiedad("activo")).setValor(false);
 

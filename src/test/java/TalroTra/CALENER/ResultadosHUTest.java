@@ -29,16 +29,11 @@ class ResultadosHUTest {
     @TempDir
     File carpeta;
 
-    private static AplicacionTalroTra importar(File pcal) throws Exception {
-        AplicacionTalroTra aplicacion = Pruebas.crearAplicacion();
-        Pruebas.enEdt(() -> { aplicacion.importar(pcal); return null; });
-        return aplicacion;
-    }
 
     @Test
     void importaUnTerciarioConSusEspaciosYComponentes() throws Exception {
         File pcal = Pruebas.proyectoHU(carpeta, true);
-        AplicacionTalroTra aplicacion = importar(pcal);
+        AplicacionTalroTra aplicacion = Pruebas.importar(pcal);
         ProyectoTalroTra p = aplicacion.getProyecto();
 
         assertEquals(new File(carpeta, "Terciario.pcxml").getAbsoluteFile(), p.getArchivoXml());
@@ -89,7 +84,7 @@ class ResultadosHUTest {
 
     @Test
     void importaUnaViviendaConLosLimitesDeSuEtiqueta() throws Exception {
-        ProyectoTalroTra p = importar(Pruebas.proyectoHU(carpeta, false)).getProyecto();
+        ProyectoTalroTra p = Pruebas.importar(Pruebas.proyectoHU(carpeta, false)).getProyecto();
         assertEquals(1, p.getTipoInforme());
         assertEquals(1, p.getEntidadClase(Espacio.class).size());
         assertEquals(5f, Pruebas.valor(p, "limEtiqueta_0"), 1e-6);
