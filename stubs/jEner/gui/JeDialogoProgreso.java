@@ -34,8 +34,4 @@ public class JeDialogoProgreso extends JDialog {
     public void setValor(int valor) {
         SwingUtilities.invokeLater(() -> barra.setValue(valor));
     }
-
-    public int getValor() {
-        return barra.getValue();
-    }
 }

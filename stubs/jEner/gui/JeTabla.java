@@ -68,10 +68,6 @@ public class JeTabla extends JTable {
         setEntidadSeleccionada(seleccionada);
     }
 
-    public int getNumFilas() {
-        return filas.size();
-    }
-
     public JeEntidad getEntidadSeleccionada() {
         int fila = getSelectedRow();
         return fila >= 0 && fila < filas.size() ? filas.get(fila) : null;

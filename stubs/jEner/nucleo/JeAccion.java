@@ -36,10 +36,6 @@ public class JeAccion {
         };
     }
 
-    public String getNombre() {
-        return nombre;
-    }
-
     public Action getAction() {
         return action;
     }

@@ -74,10 +74,6 @@ public class JeEntidad {
         return clave;
     }
 
-    public ImageIcon getIcono() {
-        return icono;
-    }
-
     public void setIcono(ImageIcon icono) {
         this.icono = icono;
     }

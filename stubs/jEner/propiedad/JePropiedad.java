@@ -22,10 +22,6 @@ public abstract class JePropiedad {
         return nombre;
     }
 
-    public JeEntidad getEntidad() {
-        return entidad;
-    }
-
     public boolean isEditable() {
         return editable;
     }

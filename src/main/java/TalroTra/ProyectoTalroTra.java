@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class ProyectoTalroTra extends JeProyecto {
 
     public static final String[] PROGRAMAS = {"CALENER-GT", "CALENER-GT_P34", "HERRAMIENTA_UNIFICADA"};
-    public static final String TODOS_LOS_COMPONENTES = "Todos los componentes";
+    private static final String TODOS_LOS_COMPONENTES = "Todos los componentes";
 
     //magnitudes: emisiones (kg CO2), energía final y primaria (kWh), por m2 de área de suelo
     private static final String[] MAGNITUDES = {"emis", "eFin", "ePri"};

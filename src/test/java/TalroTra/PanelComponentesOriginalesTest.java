@@ -39,10 +39,10 @@ class PanelComponentesOriginalesTest {
         }
         assertEquals(List.of("Todos los componentes", "Combustible", "Espacio", "Sistema secundario", "Zona", "Planta enfriadora",
                 "Caldera", "Torre de refrigeración", "Bomba"), opciones);
-        assertEquals(11, tabla.getNumFilas());
+        assertEquals(11, tabla.getRowCount());
 
         Pruebas.enEdt(() -> { filtro.setSelectedItem("Caldera"); return null; });
-        assertEquals(2, tabla.getNumFilas());
+        assertEquals(2, tabla.getRowCount());
         assertEquals("Cal1", tabla.getValueAt(0, 0));
 
         Pruebas.enEdt(() -> { tabla.setRowSelectionInterval(0, 0); return null; });
@@ -62,6 +62,6 @@ class PanelComponentesOriginalesTest {
         assertTrue(((JePropiedadBoolean) cal1.getPropiedad("activo")).getValor());
 
         Pruebas.enEdt(() -> { filtro.setSelectedIndex(0); return null; });
-        assertEquals(11, tabla.getNumFilas());
+        assertEquals(11, tabla.getRowCount());
     }
 }

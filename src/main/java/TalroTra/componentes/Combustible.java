@@ -29,7 +29,7 @@ public class Combustible extends ComponenteOriginal {
     html.addLinea("<style  type=\"text/css\">");
     html.addLinea("<!-- @import url(\"estilos.css\"); -->");
     html.addLinea("</style></head>");
-    html.addLinea("<body><h1>"+toString()+" (Zona)</h1>");
+    html.addLinea("<body><h1>"+toString()+" (Combustible)</h1>");
     html.addLinea("</body></html>");
 
     html.salvarTxt();
