@@ -15,6 +15,9 @@ import jEner.propiedad.JePropiedadBoolean;
 import jEner.propiedad.JePropiedadList;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Level;
@@ -109,9 +112,9 @@ public class AplicacionTalroTra extends JeAplicacion {
 
         JFrame frame = new JFrame();
         frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-        frame.addWindowListener(new java.awt.event.WindowAdapter() {
+        frame.addWindowListener(new WindowAdapter() {
             @Override
-            public void windowClosing(java.awt.event.WindowEvent e) {
+            public void windowClosing(WindowEvent e) {
                 getAccion("salir").ejecutar();
             }
         });
@@ -127,7 +130,7 @@ public class AplicacionTalroTra extends JeAplicacion {
         setProyecto(new ProyectoTalroTra(this));
     }
 
-    private static JSplitPane dividir(java.awt.Component arriba, java.awt.Component abajo) {
+    private static JSplitPane dividir(Component arriba, Component abajo) {
         JSplitPane division = new JSplitPane(JSplitPane.VERTICAL_SPLIT, arriba, abajo);
         division.setDividerLocation(320);
         return division;
