@@ -247,8 +247,9 @@ public class ProyectoTalroTra extends JeProyecto {
             }
 
             float areaSuelo = getValor(this, "areaSuelo");
+            int tipoInforme = getTipoInforme();
             for (int q = 0; q < 3; q++) {
-                if (getTipoInforme() == 0) {
+                if (tipoInforme == 0) {
                     setValor(MAGNITUDES[q] + "RefCli", getValor(this, MAGNITUDES[q] + "RefRef") + getValor(this, MAGNITUDES[q] + "RefCal"));
                 }
                 for (int g = 0; g < 2; g++) {
@@ -271,7 +272,7 @@ public class ProyectoTalroTra extends JeProyecto {
                 float indicePri = getIndice(getValor(this, "ePri" + edificio + "Tot"), getValor(this, "ePriRefTot"));
                 setValor("ind" + edificio + "Pri", indicePri);
                 setLetra("cali" + edificio + "Pri", indicePri, LIMITES_INDICE);
-                if (getTipoInforme() == 1) {
+                if (tipoInforme == 1) {
                     //vivienda: las emisiones totales frente a los límites de la etiqueta
                     float[] limites = new float[6];
                     for (int i = 0; i < 6; i++) {
