@@ -250,13 +250,13 @@ public class LectorDatosHorarios
             for (int i = 0; i < 8760; i++)
             {
                 linea = (i + 1) + " ";
-                float factor=1, offset=0;
                 int id, idDev;
 
                 for(int j=0; j<nBloques; j++)
                 {
                     for(int n=0; n<nVariables[j]; n++)
                     {
+                        float factor=1, offset=0;
                         id = ((JePropiedadInt)((JeEntidad)listaDH.get(indices[j][n])).getPropiedad("idVariable")).getValor();
                         idDev   = ((JePropiedadInt)((JeEntidad)listaDH.get(indices[j][n])).getPropiedad("idVariableDev")).getValor();
 

@@ -54,15 +54,15 @@ class LectorDatosHorariosTest {
         File inp = Pruebas.proyectoGT(carpeta);
         AplicacionTalroTra aplicacion = conDatosHorarios(inp,
                 "Enf1", "Consumo de electricidad prod. frío (Wh)", "Z1", "Temperatura (ºC)",
-                "Enf1", "Energía suministrada (Wh)", "Sis1", "Caudal de aire de impulsión (m³/h )");
+                "Enf1", "Energía suministrada (Wh)", "Sis1", "Caudal de aire de impulsión (m³/h )", "Bomba1", "Ninguno/a");
         JeEntidad dh = aplicacion.getProyecto().getEntidad("Dato horario 1");
         assertEquals("Enf1", dh.getPropiedad("nombreComponente").toString());
         assertEquals("Consumo de electricidad prod. frío (Wh)", dh.getPropiedad("nombreVariable").toString());
         assertEquals("12", dh.getPropiedad("idVariable").toString());
 
-        //un bloque de 8760 horas por componente, en el orden de sus primeras variables: Enf1 (dos variables), Z1, Sis1
+        //un bloque de 8760 horas por componente, en el orden de sus primeras variables: Enf1 (dos variables), Z1, Sis1, Bomba1
         List<String> horas = new ArrayList<>();
-        for (int bloque = 0; bloque < 3; bloque++) {
+        for (int bloque = 0; bloque < 4; bloque++) {
             for (int h = 0; h < 8760; h++) {
                 horas.add("1 1 " + (h + 1) + " 0 " + (bloque * 100 + h % 24) + " " + (h % 10));
             }
@@ -70,15 +70,16 @@ class LectorDatosHorariosTest {
         File dat = new File(carpeta, "Oficinas - usu_HourlyData2_01.DAT");
         Files.write(dat.toPath(), horas);
         File csv = new File(carpeta, "horario.csv");
-        assertEquals(4, aplicacion.escribirDatosHorarios(csv));
+        assertEquals(5, aplicacion.escribirDatosHorarios(csv));
 
         List<String> lineas = Files.readAllLines(csv.toPath(), StandardCharsets.ISO_8859_1);
         assertEquals("#2, Dato horario 3, Enf1, Energía suministrada (Wh)", lineas.get(5));
-        assertEquals("HORA, #1, #2, #3, #4, ", lineas.get(10));
-        //hora 6: Enf1 5 kWh -> 5000 Wh, 5 kBtu -> 1.465 kWh; Z1 105 ºF -> 40.5556 ºC; Sis1 205 cfm -> 348.2971 m3/h
-        assertEquals("6 , 5000.0000, 1.4650, 40.5556, 348.2971", valores(csv).get(5));
+        assertEquals("HORA, #1, #2, #3, #4, #5, ", lineas.get(11));
+        //hora 6: Enf1 5 kWh -> 5000 Wh, 5 kBtu -> 1.465 kWh; Z1 105 ºF -> 40.5556 ºC; Sis1 205 cfm -> 348.2971 m3/h;
+        //Bomba1, sin conversión, 305 tal cual y no con la del Sis1 que la precede
+        assertEquals("6 , 5000.0000, 1.4650, 40.5556, 348.2971, 305.0000", valores(csv).get(5));
 
-        Files.write(dat.toPath(), horas.subList(0, 8760 * 3 - 1));
+        Files.write(dat.toPath(), horas.subList(0, 8760 * 4 - 1));
         Exception menos = assertThrows(Exception.class, () -> aplicacion.escribirDatosHorarios(csv));
         assertEquals("CALENER-GT escribió menos datos horarios de los esperados", menos.getMessage());
         dat.delete();
