@@ -32,8 +32,8 @@ public class TareaActualizarPgm extends JeTarea {
 
 
 
-            //DESCARGAR DEL HTTP actualizarPgm.txt
-            String urlRaiz = System.getProperty("talrotra.urlActualizaciones", "http://actualizaciones.example/CALENER/TalroTra/ACT_PGM/");
+            //DESCARGAR DEL HTTPS actualizarPgm.txt
+            String urlRaiz = System.getProperty("talrotra.urlActualizaciones", "https://actualizaciones.example/CALENER/TalroTra/ACT_PGM/");
             JeUtil.descargarArchivo(urlRaiz + "actualizarPgm.txt", "actualizarPgm.txt");
 
 
@@ -82,12 +82,15 @@ public class TareaActualizarPgm extends JeTarea {
                             2, actualizar.getNumeroLineas());
                     dialogo.setVisible(true);
 
-                    for (int i = 2; i < actualizar.getNumeroLineas(); i++) {
-                        String archivoADescargar = actualizar.getLinea(i);
-                        dialogo.setValor(i);
-                        JeUtil.descargarArchivo(urlRaiz + archivoADescargar, archivoADescargar);
+                    try {
+                        for (int i = 2; i < actualizar.getNumeroLineas(); i++) {
+                            String archivoADescargar = actualizar.getLinea(i);
+                            dialogo.setValor(i);
+                            JeUtil.descargarArchivo(urlRaiz + archivoADescargar, archivoADescargar);
+                        }
+                    } finally {
+                        dialogo.setVisible(false);
                     }
-                    dialogo.setVisible(false);
 
 
                     JeUtil.mostrarMensajeInfo(aplicacion, aplicacion.getRecurso("msgInfo_ArrancarDeNuevo"));
