@@ -1,5 +1,7 @@
 package TalroTra;
 
+import TalroTra.componentes.ComponentePost;
+
 import jEner.archivo.JeArchivoTxt;
 
 import java.io.File;
@@ -25,7 +27,7 @@ public class PanelCalificacion extends JPanel {
         JeArchivoTxt htmlCalificacion = new JeArchivoTxt(new File("htmlCalificacion.html"), "UTF-8");
 
         htmlCalificacion.addLinea("<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.1//EN\" \"http://www.w3.org/TR/xhtml11/DTD/xhtml11.dtd\"> ");
-        htmlCalificacion.addLinea("<html><head><meta content=\"text/html; charset=ISO-8859-1\"/>");
+        htmlCalificacion.addLinea("<html><head><meta content=\"text/html; charset=UTF-8\"/>");
 
         htmlCalificacion.addLinea("<style  type=\"text/css\">");
         htmlCalificacion.addLinea("<!-- @import url(\"estilos.css\"); -->");
@@ -34,7 +36,7 @@ public class PanelCalificacion extends JPanel {
         htmlCalificacion.addLinea("<body>");
 
         // Seccion NOMBRE
-        htmlCalificacion.addLinea("<h1>" + proy.toString() + "</h1>");
+        htmlCalificacion.addLinea("<h1>" + ComponentePost.escaparHtml(proy.toString()) + "</h1>");
 
         // Seccion indicadores/calificaciones
         htmlCalificacion.addLinea("<table>");

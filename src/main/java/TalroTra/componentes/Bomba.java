@@ -63,11 +63,11 @@ public class Bomba extends ComponenteOriginal {
   public JeArchivoTxt getHtml() throws Exception {
     JeArchivoTxt html=new JeArchivoTxt(new File("htmlComponente.html"),"UTF-8");
     html.addLinea("<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.1//EN\" \"http://www.w3.org/TR/xhtml11/DTD/xhtml11.dtd\"> ");
-    html.addLinea("<html><head><meta content=\"text/html; charset=ISO-8859-1\"/>");
+    html.addLinea("<html><head><meta content=\"text/html; charset=UTF-8\"/>");
     html.addLinea("<style  type=\"text/css\">");
     html.addLinea("<!-- @import url(\"estilos.css\"); -->");
     html.addLinea("</style></head>");
-    html.addLinea("<body><h1>"+toString()+" (Bomba)</h1>");
+    html.addLinea("<body><h1>"+escaparHtml(toString())+" (Bomba)</h1>");
     //Primera seccion
     html.addLinea("<table>");
     html.addLinea("<thead><tr><th>Variable</th><th>Ene</th><th>Feb</th><th>Mar</th><th>Abr</th><th>May</th><th>Jun</th>");
@@ -122,7 +122,7 @@ public class Bomba extends ComponenteOriginal {
       emisionesAnu.setValor(conElecAnu.getValor()*getProyectoPC().getCoefEmiElec());
     } catch (Exception ex) {
       //Propiedad no encontrada
-      Logger.getLogger(PlantaEnfriadora.class.getName()).log(Level.SEVERE, null, ex);
+      Logger.getLogger(Bomba.class.getName()).log(Level.SEVERE, null, ex);
     }
   }
 

@@ -25,11 +25,11 @@ public class Combustible extends ComponenteOriginal {
   public JeArchivoTxt getHtml() throws Exception {
     JeArchivoTxt html=new JeArchivoTxt(new File("htmlComponente.html"),"UTF-8");
     html.addLinea("<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.1//EN\" \"http://www.w3.org/TR/xhtml11/DTD/xhtml11.dtd\"> ");
-    html.addLinea("<html><head><meta content=\"text/html; charset=ISO-8859-1\"/>");
+    html.addLinea("<html><head><meta content=\"text/html; charset=UTF-8\"/>");
     html.addLinea("<style  type=\"text/css\">");
     html.addLinea("<!-- @import url(\"estilos.css\"); -->");
     html.addLinea("</style></head>");
-    html.addLinea("<body><h1>"+toString()+" (Combustible)</h1>");
+    html.addLinea("<body><h1>"+escaparHtml(toString())+" (Combustible)</h1>");
     html.addLinea("</body></html>");
 
     html.salvarTxt();

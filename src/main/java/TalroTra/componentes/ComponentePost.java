@@ -17,4 +17,9 @@ public abstract class ComponentePost extends JeEntidad {
     public ProyectoTalroTra getProyectoPC() {
         return (ProyectoTalroTra) getProyecto();
     }
+
+    /** El texto (un nombre) escrito para las páginas XHTML: sin '&' ni '<' sueltos, que las dejan sin mostrar. */
+    public static String escaparHtml(String texto) {
+        return texto.replace("&", "&amp;").replace("<", "&lt;");
+    }
 }

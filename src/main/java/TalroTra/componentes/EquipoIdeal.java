@@ -111,11 +111,11 @@ public class EquipoIdeal extends ComponenteOriginal {
     public JeArchivoTxt getHtml() throws Exception {
         JeArchivoTxt html = new JeArchivoTxt(new File("htmlComponente.html"), "UTF-8");
         html.addLinea("<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.1//EN\" \"http://www.w3.org/TR/xhtml11/DTD/xhtml11.dtd\"> ");
-        html.addLinea("<html><head><meta content=\"text/html; charset=ISO-8859-1\"/>");
+        html.addLinea("<html><head><meta content=\"text/html; charset=UTF-8\"/>");
         html.addLinea("<style  type=\"text/css\">");
         html.addLinea("<!-- @import url(\"estilos.css\"); -->");
         html.addLinea("</style></head>");
-        html.addLinea("<body><h1>" + this.toString() + " (Equipo Ideal)</h1>");
+        html.addLinea("<body><h1>" + escaparHtml(this.toString()) + " (Equipo Ideal)</h1>");
         html.addLinea("<table>");
         html.addLinea("<thead><tr><th>Variable</th><th>Ene</th><th>Feb</th><th>Mar</th><th>Abr</th><th>May</th><th>Jun</th>");
         html.addLinea("<th>Jul</th><th>Ago</th><th>Sep</th><th>Oct</th><th>Nov</th><th>Dic</th><th><b>Total</b></th></tr></thead>");
@@ -214,7 +214,7 @@ public class EquipoIdeal extends ComponenteOriginal {
             demandaFrioPdf.setValor(demFrioAnu.getValor());
 
         } catch (Exception ex) {
-            Logger.getLogger(PlantaEnfriadora.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(EquipoIdeal.class.getName()).log(Level.SEVERE, null, ex);
         }
 
     }

@@ -54,11 +54,11 @@ public class TorreRefrigeracion extends ComponenteOriginal{
     public JeArchivoTxt getHtml() throws Exception {
         JeArchivoTxt html=new JeArchivoTxt(new File("htmlComponente.html"), "UTF-8");
         html.addLinea("<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.1//EN\" \"http://www.w3.org/TR/xhtml11/DTD/xhtml11.dtd\"> ");
-        html.addLinea("<html><head><meta content=\"text/html; charset=ISO-8859-1\"/>");
+        html.addLinea("<html><head><meta content=\"text/html; charset=UTF-8\"/>");
         html.addLinea("<style  type=\"text/css\">");
         html.addLinea("<!-- @import url(\"estilos.css\"); -->");
         html.addLinea("</style></head>");
-        html.addLinea("<body><h1>"+toString()+" (Torre de refrigeración)</h1>");
+        html.addLinea("<body><h1>"+escaparHtml(toString())+" (Torre de refrigeración)</h1>");
         //tabla anual
         html.addLinea("<table>");
         html.addLinea("<thead><tr><th>Variable</th><th>Ene</th><th>Feb</th><th>Mar</th><th>Abr</th><th>May</th><th>Jun</th>");
@@ -102,7 +102,7 @@ public class TorreRefrigeracion extends ComponenteOriginal{
             emisionesAnu.setValor(conElecAnu.getValor()*getProyectoPC().getCoefEmiElec());
             demandaFrioPdf.setValor(demFrioAnu.getValor());
         } catch (Exception ex) {
-            Logger.getLogger(PlantaEnfriadora.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(TorreRefrigeracion.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
 }
