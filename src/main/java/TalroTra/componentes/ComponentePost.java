@@ -18,8 +18,8 @@ public abstract class ComponentePost extends JeEntidad {
         return (ProyectoTalroTra) getProyecto();
     }
 
-    /** El texto (un nombre) escrito para las páginas XHTML: sin '&' ni '<' sueltos, que las dejan sin mostrar. */
+    /** El texto (un nombre) escrito para las páginas XHTML: sin '&', '<' ni '>' sueltos, que pueden dejarlas sin mostrar. */
     public static String escaparHtml(String texto) {
-        return texto.replace("&", "&amp;").replace("<", "&lt;");
+        return texto.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }
