@@ -257,8 +257,8 @@ public class LectorDatosHorarios
                     for(int n=0; n<nVariables[j]; n++)
                     {
                         float factor=1, offset=0;
-                        id = ((JePropiedadInt)((JeEntidad)listaDH.get(indices[j][n])).getPropiedad("idVariable")).getValor();
-                        idDev   = ((JePropiedadInt)((JeEntidad)listaDH.get(indices[j][n])).getPropiedad("idVariableDev")).getValor();
+                        id = ((JePropiedadInt)listaDH.get(indices[j][n]).getPropiedad("idVariable")).getValor();
+                        idDev   = ((JePropiedadInt)listaDH.get(indices[j][n]).getPropiedad("idVariableDev")).getValor();
 
 
                         if (idDev!=0)
@@ -268,7 +268,7 @@ public class LectorDatosHorarios
                         }
                         else
                         {
-                            ComponentePost componente = (ComponentePost)proyecto.getEntidad(((JeEntidad)listaDH.get(indices[j][n])).getPropiedad("nombreComponente").toString());
+                            ComponentePost componente = (ComponentePost)proyecto.getEntidad(listaDH.get(indices[j][n]).getPropiedad("nombreComponente").toString());
 
 
                             if(componente instanceof PlantaEnfriadora)

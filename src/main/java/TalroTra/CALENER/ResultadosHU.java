@@ -82,7 +82,7 @@ public class ResultadosHU {
                 String valor = pcal.getCampo(pcal.findCampo(variableComunPcal[0], 0).get(0), Integer.valueOf(variableComunPcal[2]));
                 ((JePropiedadString) proy.getPropiedad(variableComunPcal[1])).setValor(valor);
             } else if (variableComunPcal[3].equals("propFloat")) {
-                float valor = Float.valueOf(pcal.getCampo(pcal.findCampo(variableComunPcal[0], 0).get(0), Integer.valueOf(variableComunPcal[2]).intValue()));
+                float valor = Float.valueOf(pcal.getCampo(pcal.findCampo(variableComunPcal[0], 0).get(0), Integer.valueOf(variableComunPcal[2])));
                 ((JePropiedadFloat) proy.getPropiedad(variableComunPcal[1])).setValor(valor);
             }
         }
