@@ -52,14 +52,14 @@ public class PanelEdicionCompAdicional extends JPanel {
 	
         private JComboBox cmbTipoCb1;
     private JComboBox cmbTipoCb2;
-    private JScrollPane jScrollPane1;
+    private JScrollPane scrlDescripcion;
     private JLabel lblACS;
     private JLabel lblCalefaccion;
     private JLabel lblConsumoEnergía;
     private JLabel lblDescripcion;
-    private JLabel lblDescripcion1;
-    private JLabel lblDescripcion2;
-    private JLabel lblDescripcion3;
+    private JLabel lblElectricidad;
+    private JLabel lblCombustible1;
+    private JLabel lblCombustible2;
     private JLabel lblIluminacion;
     private JLabel lblNombre;
     private JLabel lblRefrigeracion;
@@ -185,7 +185,7 @@ public class PanelEdicionCompAdicional extends JPanel {
                 lblNombre = new JLabel();
                 txtNombre = new JTextField();
                 lblDescripcion = new JLabel();
-                jScrollPane1 = new JScrollPane();
+                scrlDescripcion = new JScrollPane();
                 txtDescripcion = new JTextArea();
                 lblIluminacion = new JLabel();
                 txtConElePrf = new JTextField();
@@ -204,9 +204,9 @@ public class PanelEdicionCompAdicional extends JPanel {
                 txtConCb2Prc = new JTextField();
                 txtConCb2Ilu = new JTextField();
                 txtConCb2Prf = new JTextField();
-                lblDescripcion1 = new JLabel();
-                lblDescripcion2 = new JLabel();
-                lblDescripcion3 = new JLabel();
+                lblElectricidad = new JLabel();
+                lblCombustible1 = new JLabel();
+                lblCombustible2 = new JLabel();
                 cmbTipoCb1 = new JComboBox<>();
                 cmbTipoCb2 = new JComboBox<>();
                 lblTipoCombustible = new JLabel();
@@ -228,7 +228,7 @@ public class PanelEdicionCompAdicional extends JPanel {
                 txtDescripcion.setColumns(20);
                 txtDescripcion.setFont(new Font("SansSerif", 0, 14)); // NOI18N
                 txtDescripcion.setRows(3);
-                jScrollPane1.setViewportView(txtDescripcion);
+                scrlDescripcion.setViewportView(txtDescripcion);
 
                 lblIluminacion.setText(" Iluminación");
 
@@ -276,11 +276,11 @@ public class PanelEdicionCompAdicional extends JPanel {
                 txtConCb2Prf.setHorizontalAlignment(SwingConstants.RIGHT);
                 txtConCb2Prf.setText("jTextField1");
 
-                lblDescripcion1.setText("Electricidad:");
+                lblElectricidad.setText("Electricidad:");
 
-                lblDescripcion2.setText("Combustible 1:");
+                lblCombustible1.setText("Combustible 1:");
 
-                lblDescripcion3.setText("Combustible 2:");
+                lblCombustible2.setText("Combustible 2:");
 
                 cmbTipoCb1.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
@@ -319,10 +319,10 @@ public class PanelEdicionCompAdicional extends JPanel {
                                                 .addGroup(layout.createSequentialGroup()
                                                         .addContainerGap()
                                                         .addGroup(layout.createParallelGroup(Alignment.LEADING)
-                                                                .addComponent(lblDescripcion1, Alignment.TRAILING)
+                                                                .addComponent(lblElectricidad, Alignment.TRAILING)
                                                                 .addComponent(lblDescripcion, Alignment.TRAILING)
-                                                                .addComponent(lblDescripcion2, Alignment.TRAILING)
-                                                                .addComponent(lblDescripcion3, Alignment.TRAILING))
+                                                                .addComponent(lblCombustible1, Alignment.TRAILING)
+                                                                .addComponent(lblCombustible2, Alignment.TRAILING))
                                                         .addPreferredGap(ComponentPlacement.RELATED)
                                                         .addGroup(layout.createParallelGroup(Alignment.CENTER)
                                                                 .addComponent(lblRefrigeracion)
@@ -373,7 +373,7 @@ public class PanelEdicionCompAdicional extends JPanel {
                                                 .addGroup(layout.createSequentialGroup()
                                                         .addGap(108, 108, 108)
                                                         .addGroup(layout.createParallelGroup(Alignment.LEADING, false)
-                                                                .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 687, Short.MAX_VALUE)
+                                                                .addComponent(scrlDescripcion, GroupLayout.DEFAULT_SIZE, 687, Short.MAX_VALUE)
                                                                 .addComponent(lblConsumoEnergía))))
                                         .addContainerGap(119, Short.MAX_VALUE))
                 );
@@ -385,7 +385,7 @@ public class PanelEdicionCompAdicional extends JPanel {
                                                 .addComponent(lblNombre, Alignment.TRAILING)
                                                 .addComponent(txtNombre, Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                         .addPreferredGap(ComponentPlacement.RELATED)
-                                        .addComponent(jScrollPane1, GroupLayout.PREFERRED_SIZE, 80, GroupLayout.PREFERRED_SIZE)
+                                        .addComponent(scrlDescripcion, GroupLayout.PREFERRED_SIZE, 80, GroupLayout.PREFERRED_SIZE)
                                         .addGap(30, 30, 30)
                                         .addComponent(lblConsumoEnergía)
                                         .addPreferredGap(ComponentPlacement.RELATED)
@@ -401,7 +401,7 @@ public class PanelEdicionCompAdicional extends JPanel {
                                         .addGroup(layout.createParallelGroup(Alignment.LEADING)
                                                 .addGroup(Alignment.TRAILING, layout.createParallelGroup(Alignment.BASELINE)
                                                         .addComponent(txtConElePrf, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                                                        .addComponent(lblDescripcion1))
+                                                        .addComponent(lblElectricidad))
                                                 .addComponent(txtConElePrc, Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                                 .addComponent(txtConEleTrw, Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                                 .addGroup(Alignment.TRAILING, layout.createParallelGroup(Alignment.BASELINE)
@@ -414,7 +414,7 @@ public class PanelEdicionCompAdicional extends JPanel {
                                         .addGroup(layout.createParallelGroup(Alignment.LEADING)
                                                 .addGroup(Alignment.TRAILING, layout.createParallelGroup(Alignment.BASELINE)
                                                         .addComponent(txtConCb1Prf, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                                                        .addComponent(lblDescripcion2))
+                                                        .addComponent(lblCombustible1))
                                                 .addComponent(txtConCb1Prc, Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                                 .addComponent(txtConCb1Trw, Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                                 .addComponent(txtConCb1Tra, Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -425,7 +425,7 @@ public class PanelEdicionCompAdicional extends JPanel {
                                         .addGroup(layout.createParallelGroup(Alignment.LEADING)
                                                 .addGroup(Alignment.TRAILING, layout.createParallelGroup(Alignment.BASELINE)
                                                         .addComponent(txtConCb2Prf, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                                                        .addComponent(lblDescripcion3))
+                                                        .addComponent(lblCombustible2))
                                                 .addComponent(txtConCb2Prc, Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                                 .addComponent(txtConCb2Trw, Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                                 .addComponent(txtConCb2Tra, Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
