@@ -190,7 +190,7 @@ public class ResultadosHU {
             float coefCO2 = Float.valueOf(pcal.getCampo(pcal.findCampo("coefEmiComb", 0).get(0), n + 1));
             ((JePropiedadFloat) combustible.getPropiedad("coefCO2")).setValor(coefCO2);
         } catch (Exception ex) {
-            Logger.getLogger(ResultadosGT.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ResultadosHU.class.getName()).log(Level.SEVERE, null, ex);
         }
 
     }
@@ -202,7 +202,7 @@ public class ResultadosHU {
                 ((JePropiedadFloat) espacio.getPropiedad("conIlu_" + m)).setValor(Float.valueOf(pcal.getCampo(n, m + 1)));
             }
         } catch (Exception ex) {
-            Logger.getLogger(ResultadosGT.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ResultadosHU.class.getName()).log(Level.SEVERE, null, ex);
         }
 
     }
@@ -241,7 +241,7 @@ public class ResultadosHU {
 
             }
         } catch (Exception ex) {
-            Logger.getLogger(ResultadosGT.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ResultadosHU.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
 
@@ -278,7 +278,7 @@ public class ResultadosHU {
                 
             }
         } catch (Exception ex) {
-            Logger.getLogger(ResultadosGT.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ResultadosHU.class.getName()).log(Level.SEVERE, null, ex);
         }
 
     }
@@ -315,7 +315,7 @@ public class ResultadosHU {
 
             }
         } catch (Exception ex) {
-            Logger.getLogger(ResultadosGT.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ResultadosHU.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
 
@@ -354,7 +354,7 @@ public class ResultadosHU {
 
             }
         } catch (Exception ex) {
-            Logger.getLogger(ResultadosGT.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ResultadosHU.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
 
@@ -384,7 +384,7 @@ public class ResultadosHU {
                 ((JePropiedadInt) equipoIdeal.getPropiedad("nhFunCal_" + m)).setValor(nhCal);
             }
         } catch (Exception ex) {
-            Logger.getLogger(ResultadosGT.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ResultadosHU.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
     
@@ -409,7 +409,7 @@ public class ResultadosHU {
                 ((JePropiedadInt) espacio.getPropiedad("nhCortaCal_" + m)).setValor(ncCal);
             }
         } catch (Exception ex) {
-            Logger.getLogger(ResultadosGT.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ResultadosHU.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
     
