@@ -395,8 +395,6 @@ public class Sistema extends ComponenteOriginal {
         super.lecturaFinalizada();
 
         try {
-            float Dc;
-            float Df;
             float Cpfe;
             float Cpfc;
             float Cpce;
@@ -404,7 +402,6 @@ public class Sistema extends ComponenteOriginal {
             float Cta;
             float coefPrimaria;
             float coefCO2;
-            float fpc;
             demFrioAnu.setValor(0.0F);
             demCalorAnu.setValor(0.0F);
             conTraAnu.setValor(0.0F);
@@ -443,18 +440,11 @@ public class Sistema extends ComponenteOriginal {
                 coefCO2 = ((JePropiedadFloat) getProyectoPC().getEntidad(tipoCombustible.toString()).getPropiedad("coefCO2")).getValor();
             }
 
-            Dc = demCalorAnu.getValor();
-            Df = demFrioAnu.getValor();
             Cpfe = conPrfElecAnu.getValor();
             Cpfc = conPrfCombAnu.getValor();
             Cpce = conPrcElecAnu.getValor();
             Cpcc = conPrcCombAnu.getValor();
             Cta = conTraAnu.getValor();
-            if ((Dc + Df) > 0) {
-                fpc = Dc / (Dc + Df);
-            } else {
-                fpc = 0.0f;
-            }
 
             priTraAnu.setValor(Cta * getProyectoPC().getCoefPriElec());
             priPrfAnu.setValor(Cpfe * getProyectoPC().getCoefPriElec() + Cpfc * coefPrimaria);
