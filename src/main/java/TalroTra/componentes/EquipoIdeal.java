@@ -188,7 +188,7 @@ public class EquipoIdeal extends ComponenteOriginal {
             float coefPrimariaRef, coefCO2Ref;
             if (tipoEnergiaRef.toString().equals("Electricidad")) {
                 coefPrimariaRef = getProyectoPC().getCoefPriElec();
-                coefCO2Ref = getProyectoPC().getCoefEmiElec();;
+                coefCO2Ref = getProyectoPC().getCoefEmiElec();
             } else {
                 coefPrimariaRef = ((JePropiedadFloat) getProyectoPC().getEntidad(tipoEnergiaRef.toString()).getPropiedad("coefPrimaria")).getValor();
                 coefCO2Ref = ((JePropiedadFloat) getProyectoPC().getEntidad(tipoEnergiaRef.toString()).getPropiedad("coefCO2")).getValor();
@@ -197,7 +197,7 @@ public class EquipoIdeal extends ComponenteOriginal {
             float coefPrimariaCal, coefCO2Cal;
             if (tipoEnergiaCal.toString().equals("Electricidad")) {
                 coefPrimariaCal = getProyectoPC().getCoefPriElec();
-                coefCO2Cal = getProyectoPC().getCoefEmiElec();;
+                coefCO2Cal = getProyectoPC().getCoefEmiElec();
             } else {
                 coefPrimariaCal = ((JePropiedadFloat) getProyectoPC().getEntidad(tipoEnergiaCal.toString()).getPropiedad("coefPrimaria")).getValor();
                 coefCO2Cal = ((JePropiedadFloat) getProyectoPC().getEntidad(tipoEnergiaCal.toString()).getPropiedad("coefCO2")).getValor();
