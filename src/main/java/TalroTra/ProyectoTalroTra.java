@@ -213,12 +213,12 @@ public class ProyectoTalroTra extends JeProyecto {
         calculando = true;
         try {
             //[magnitud][Ori, Mod][Cli, Ilu, ACS], kg CO2 y kWh
-            float[][][] totales = new float[3][2][3];
+            float[][][] totales = new float[MAGNITUDES.length][EDIFICIOS.length][3];
             for (JeEntidad original : getEntidadClase(ComponenteOriginal.class)) {
                 float[] reparto = getReparto(original);
                 boolean activo = ((JePropiedadBoolean) original.getPropiedad("activo")).getValor();
                 float[] anuales = {getValor(original, "emisionesAnu"), getValor(original, "enerFinAnu"), getValor(original, "enerPriAnu")};
-                for (int q = 0; q < 3; q++) {
+                for (int q = 0; q < MAGNITUDES.length; q++) {
                     for (int s = 0; s < 3; s++) {
                         totales[q][0][s] += anuales[q] * reparto[s];
                         if (activo) {
@@ -239,7 +239,7 @@ public class ProyectoTalroTra extends JeProyecto {
                     for (int j = 0; j < ComponenteAdicional.SERVICIOS.length; j++) {
                         float consumo = getValor(adicional, "con" + ComponenteAdicional.ENERGIAS[k] + ComponenteAdicional.SERVICIOS[j]);
                         int s = j < 4 ? CLI : (j == 4 ? ACS : ILU);
-                        for (int q = 0; q < 3; q++) {
+                        for (int q = 0; q < MAGNITUDES.length; q++) {
                             totales[q][1][s] += consumo * coeficientes[q][k];
                         }
                     }
@@ -248,11 +248,11 @@ public class ProyectoTalroTra extends JeProyecto {
 
             float areaSuelo = getValor(this, "areaSuelo");
             int tipoInforme = getTipoInforme();
-            for (int q = 0; q < 3; q++) {
+            for (int q = 0; q < MAGNITUDES.length; q++) {
                 if (tipoInforme == 0) {
                     setValor(MAGNITUDES[q] + "RefCli", getValor(this, MAGNITUDES[q] + "RefRef") + getValor(this, MAGNITUDES[q] + "RefCal"));
                 }
-                for (int g = 0; g < 2; g++) {
+                for (int g = 0; g < EDIFICIOS.length; g++) {
                     float total = 0;
                     for (int s = 0; s < 3; s++) {
                         float valor = areaSuelo > 0 ? totales[q][g][s] / areaSuelo : 0;
